@@ -17,11 +17,14 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
 import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.faltenreich.skeletonlayout.createSkeleton
@@ -31,6 +34,7 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
@@ -102,9 +106,9 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
                                 CommonAlertDialog(
                                     context,
                                     false,
-                                    message = "프리미엄을 구매하시겠습니까?",
+                                    description = "프리미엄을 구매하시겠습니까?",
                                     title = "프리미엄 구매",
-                                    positive = "구매" to {
+                                    positiveButtonText = "구매" to {
                                         // Runs only after the user confirms. Each confirmation
                                         // gets a fresh order id and reuses the token from this
                                         // callback.
@@ -130,7 +134,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
                                             }
                                         }
                                     },
-                                    negative = "취소" to {},
+                                    negativeButtonText = "취소" to {},
                                 ).show()
                             } else {
                                 // With no card registered, the plan, amount and token are passed
@@ -417,6 +421,46 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
                 doNext?.invoke()
             }
         }
+    }
+
+    /** Shows the premium section and loads the plans of the server's subscription into it. */
+    private fun premiumBlock(activity: PaymentActivity): suspend CoroutineScope.() -> Unit = {
+        serverApi.getSubscribeDto().body()?.let {
+            activity.binding.layoutPremium.visibility = View.VISIBLE
+            activity.loadSubscribeProductList(it)
+        }
+    }
+
+    /** Consumes the purchases that the store still holds. */
+    private fun consumeJobBlock(activity: PaymentActivity): suspend CoroutineScope.() -> Unit = {
+        for (type in listOf(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
+            activity.billingClient
+                .queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build())
+                .purchasesList
+                .forEach { activity.consumeProductId(it) }
+        }
+    }
+
+    /** Sets planId and price for the chosen plan, and launches the store's flow for its offer. */
+    private fun subscribePurchaseListener(
+        activity: PaymentActivity,
+        productDetails: ProductDetails,
+    ): (ProductDetails.SubscriptionOfferDetails) -> Unit = { offer ->
+        activity.planId = offer.basePlanId
+        activity.price = (offer.pricingPhases.pricingPhaseList[0].priceAmountMicros / 1_000_000).toInt()
+        activity.billingClient.launchBillingFlow(
+            activity,
+            BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(
+                    listOf(
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(productDetails)
+                            .setOfferToken(offer.offerToken)
+                            .build(),
+                    ),
+                )
+                .build(),
+        )
     }
 
     private fun skeletonConfig(): SkeletonConfig {

@@ -127,7 +127,7 @@ class RawPaymentActivity : BaseActivity<ActivityRawPaymentBinding>(ActivityRawPa
             serverApi.user().body()?.also {
                 binding.textViewPoint.apply {
                     visibility = View.VISIBLE
-                    setText(newText = it.point.toNumberFormat(), isAnimation)
+                    setText(it.point.toNumberFormat(), isAnimation)
                 }
             }
         }

@@ -23,18 +23,7 @@ public final class TextMessageFcmDto extends AbstractFcmDto {
         Message message = new Message(
                 originMessage != null ? originMessage : this.message,
                 Message.MessageType.OTHER_TEXT,
-                null,
-                new Date(),
-                false,
-                0,
-                false,
-                false,
-                null,
-                0L,
-                null,
-                null,
-                4084,
-                null
+                new Date()
         );
         message.setTranslatedContent(this.translatedMessage);
         return message;

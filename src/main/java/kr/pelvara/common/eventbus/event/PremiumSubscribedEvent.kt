@@ -1,0 +1,3 @@
+package kr.pelvara.common.eventbus.event
+
+class PremiumSubscribedEvent
