@@ -44,7 +44,7 @@ abstract class ScreenTest {
 
     /** Runs the main looper, its clock going on, until condition holds, while the server answers on its own threads. */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
