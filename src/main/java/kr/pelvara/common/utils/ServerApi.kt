@@ -47,12 +47,13 @@ interface ServerApi {
 val serverUrl: String
     get() = SrPreference.getString("server.url") ?: App.instance.getString(R.string.server_url)
 
-private var retrofit: Retrofit? = null
+/** The API for the current serverUrl, made again only when the setting changes. */
+private var api: Pair<String, ServerApi>? = null
 
 val serverApi: ServerApi
     get() {
         val url = serverUrl
-        val current = retrofit?.takeIf { it.baseUrl().toString() == url }
-            ?: Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build().also { retrofit = it }
-        return current.create(ServerApi::class.java)
+        return api?.takeIf { it.first == url }?.second
+            ?: Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
+                .create(ServerApi::class.java).also { api = url to it }
     }
