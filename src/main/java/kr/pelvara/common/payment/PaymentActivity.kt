@@ -466,12 +466,12 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
     private fun skeletonConfig(): SkeletonConfig {
         return SkeletonConfig(
             ContextCompat.getColor(this, R.color.divider),
-            8f,
+            SkeletonLayout.DEFAULT_MASK_CORNER_RADIUS,
             false,
             ContextCompat.getColor(this, SkeletonLayout.DEFAULT_SHIMMER_COLOR),
-            2000L,
+            SkeletonLayout.DEFAULT_SHIMMER_DURATION_IN_MILLIS,
             SkeletonLayout.DEFAULT_SHIMMER_DIRECTION,
-            0,
+            SkeletonLayout.DEFAULT_SHIMMER_ANGLE,
         )
     }
 
