@@ -100,7 +100,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
                         if (hasBillingKey != null) {
                             // Precondition: planId and price must both be set before a
                             // subscription reaches this callback. Otherwise !! throws.
-                            val s = planId!!
+                            val planId = planId!!
                             val price = price!!
                             if (hasBillingKey.registered) {
                                 CommonAlertDialog(
@@ -113,16 +113,12 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
                                         // gets a fresh order id and reuses the token from this
                                         // callback.
                                         launchWithProgressOnLifecycle {
-                                            val planId = s
-                                            val orderId = UUID.randomUUID().toString()
-                                            val amount = price
-                                            val externalTransactionToken = details.externalTransactionToken
                                             val result = serverApi.subscribeAlternativeBilling(
                                                 PurchaseAlternativeBillingRequest(
                                                     planId = planId,
-                                                    orderId = orderId,
-                                                    amount = amount,
-                                                    externalTransactionToken = externalTransactionToken,
+                                                    orderId = UUID.randomUUID().toString(),
+                                                    amount = price,
+                                                    externalTransactionToken = details.externalTransactionToken,
                                                 ),
                                             )
                                             // Premium is announced only when the server returns a
@@ -141,7 +137,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
                                 // on so the card can be authorised first.
                                 startActivity(
                                     Intent(context, RequestBillingAuthWebActivity::class.java)
-                                        .putExtra("key.product.id", s)
+                                        .putExtra("key.product.id", planId)
                                         .putExtra("key.amount", price)
                                         .putExtra(
                                             "key.external.transaction.token",
