@@ -271,17 +271,17 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
 
         // Keeps only server SKUs that Play returned details for, so every bound item has details.
         // A null details list gives an empty list.
-        val fiteredSkuList =
+        val filteredSkuList =
             list.filter { sku -> productDetailsList?.find { it.productId == sku.skuName } != null }
 
-        for (sku in fiteredSkuList) {
+        for (sku in filteredSkuList) {
             sku.details =
                 productDetailsList?.find { it.productId == sku.skuName } ?: continue
         }
 
         // Adapters must be set on the UI thread.
         runOnUiThread {
-            binding.gridViewPayment.adapter = PaymentAdapter(fiteredSkuList)
+            binding.gridViewPayment.adapter = PaymentAdapter(filteredSkuList)
         }
     }
 
