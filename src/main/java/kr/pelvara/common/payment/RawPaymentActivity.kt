@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kr.pelvara.common.BaseActivity
@@ -140,7 +138,6 @@ class RawPaymentActivity : BaseActivity<ActivityRawPaymentBinding>(ActivityRawPa
         // Without a subscription DTO the method returns here, so the premium layout keeps its
         // hidden state and no pricing request is made.
         if (subRes.body() == null) return
-        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val pricingRes = serverApi.getSubscribePricing()
         pricingRes.body()?.also {
             runOnUiThread {
