@@ -100,9 +100,9 @@ class RawPaymentActivity : BaseActivity<ActivityRawPaymentBinding>(ActivityRawPa
             val listener = View.OnClickListener {
                 // Each tap makes a new random order id, so tapping twice starts two distinct
                 // orders.
-                val purchaseId = UUID.randomUUID().toString()
+                val orderId = UUID.randomUUID().toString()
                 Intent(this@RawPaymentActivity, TossPaymentActivity::class.java)
-                    .putExtra("key.order.id", purchaseId)
+                    .putExtra("key.order.id", orderId)
                     .putExtra("key.product.id", data.skuName)
                     .also {
                         startActivity(it)
@@ -164,10 +164,10 @@ class RawPaymentActivity : BaseActivity<ActivityRawPaymentBinding>(ActivityRawPa
                                             this@RawPaymentActivity.launchWithProgressOnLifecycle {
                                                 // A fresh order id is made for each confirmation, so
                                                 // every confirmed tap is sent as a separate order.
-                                                val purchaseId = UUID.randomUUID().toString() // 주문 id 생성
+                                                val orderId = UUID.randomUUID().toString() // 주문 id 생성
                                                 val res = PurchaseAlternativeBillingRequest(
                                                     planId,
-                                                    purchaseId,
+                                                    orderId,
                                                     priceKrw
                                                 ).run {
                                                     serverApi.subscribeAlternativeBilling(this)
