@@ -85,36 +85,36 @@ public final class ActivityRawPaymentBinding implements ViewBinding {
         View findChildViewById = ViewBindings.findChildViewById(view, id);
         if (findChildViewById != null) {
             id = R$id.gridViewPayment;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R$id.layoutCurrentPoint;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+                LinearLayoutCompat linearLayoutCompat = ViewBindings.findChildViewById(view, id);
                 if (linearLayoutCompat != null) {
                     id = R$id.layoutPremium;
-                    LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+                    LinearLayoutCompat linearLayoutCompat2 = ViewBindings.findChildViewById(view, id);
                     if (linearLayoutCompat2 != null) {
                         id = R$id.progressBar;
-                        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, id);
+                        LinearProgressIndicator linearProgressIndicator = ViewBindings.findChildViewById(view, id);
                         if (linearProgressIndicator != null) {
                             id = R$id.recyclerViewPremiumPricing;
-                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                            RecyclerView recyclerView2 = ViewBindings.findChildViewById(view, id);
                             if (recyclerView2 != null) {
                                 // rootLayout is searched for like any other child, so it must
                                 // carry this ID inside the scroll view.
                                 id = R$id.rootLayout;
-                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, id);
                                 if (relativeLayout != null) {
                                     id = R$id.textViewCurrentPoint;
-                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                    AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, id);
                                     if (appCompatTextView != null) {
                                         id = R$id.textViewPaymentTimeDescription;
-                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                        AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, id);
                                         if (appCompatTextView2 != null) {
                                             id = R$id.textViewPoint;
-                                            TickerView tickerView = (TickerView) ViewBindings.findChildViewById(view, id);
+                                            TickerView tickerView = ViewBindings.findChildViewById(view, id);
                                             if (tickerView != null) {
                                                 id = R$id.textViewPremiumCanCancel;
-                                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                AppCompatTextView appCompatTextView3 = ViewBindings.findChildViewById(view, id);
                                                 if (appCompatTextView3 != null) {
                                                     // Throws ClassCastException if the layout's top
                                                     // element is not a NestedScrollView.

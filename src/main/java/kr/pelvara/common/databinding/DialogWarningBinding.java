@@ -49,10 +49,10 @@ public final class DialogWarningBinding implements ViewBinding {
      */
     public static DialogWarningBinding bind(View view) {
         int id = R$id.buttonConfirm;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = R$id.textViewEula;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+            AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, id);
             if (appCompatTextView != null) {
                 // The root cast fails with ClassCastException unless the layout's top element is a
                 // RelativeLayout.

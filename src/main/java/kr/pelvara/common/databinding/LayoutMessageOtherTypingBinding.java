@@ -66,10 +66,10 @@ public final class LayoutMessageOtherTypingBinding implements ViewBinding {
      */
     public static LayoutMessageOtherTypingBinding bind(View view) {
         int id = R$id.imageViewProfile;
-        CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(view, id);
+        CircleImageView circleImageView = ViewBindings.findChildViewById(view, id);
         if (circleImageView != null) {
             id = R$id.layoutMessageTypingMessage;
-            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+            LinearLayoutCompat linearLayoutCompat = ViewBindings.findChildViewById(view, id);
             if (linearLayoutCompat != null) {
                 // The root view itself is the typing layout
                 RelativeLayout relativeLayout = (RelativeLayout) view;
@@ -77,16 +77,16 @@ public final class LayoutMessageOtherTypingBinding implements ViewBinding {
                 // RelativeLayout therefore fails with ClassCastException, even when later children
                 // are also missing.
                 id = R$id.progressBarTyping;
-                ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, id);
+                ContentLoadingProgressBar contentLoadingProgressBar = ViewBindings.findChildViewById(view, id);
                 if (contentLoadingProgressBar != null) {
                     id = R$id.textViewMessageOtherTyping;
-                    SpinKitView spinKitView = (SpinKitView) ViewBindings.findChildViewById(view, id);
+                    SpinKitView spinKitView = ViewBindings.findChildViewById(view, id);
                     if (spinKitView != null) {
                         id = R$id.textViewMessageTypingMessage;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                        AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView != null) {
                             id = R$id.textViewStrangerName;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                            AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, id);
                             if (appCompatTextView2 != null) {
                                 // The root is passed twice, once as rootView and once as
                                 // layoutTyping.

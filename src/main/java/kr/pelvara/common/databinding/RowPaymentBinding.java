@@ -44,19 +44,19 @@ public final class RowPaymentBinding implements ViewBinding {
 
     public static RowPaymentBinding bind(View view) {
         int id = R$id.buttonBuy;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = R$id.imageViewPointMark;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+            AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
             if (appCompatImageView != null) {
                 id = R$id.textViewAmount;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView != null) {
                     id = R$id.textViewPrice;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                    AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, id);
                     if (appCompatTextView2 != null) {
                         id = R$id.textViewTimeTicketDescription;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                        AppCompatTextView appCompatTextView3 = ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView3 != null) {
                             return new RowPaymentBinding((LinearLayoutCompat) view, appCompatButton, appCompatImageView, appCompatTextView, appCompatTextView2, appCompatTextView3);
                         }

@@ -39,13 +39,13 @@ public final class RowSubscribePricingBinding implements ViewBinding {
 
     public static RowSubscribePricingBinding bind(View view) {
         int id = R$id.buttonPurchase;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = R$id.textViewPlanName;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+            AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, id);
             if (appCompatTextView != null) {
                 id = R$id.textViewPlanPrice;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView2 != null) {
                     return new RowSubscribePricingBinding((LinearLayoutCompat) view, appCompatButton, appCompatTextView, appCompatTextView2);
                 }
