@@ -88,8 +88,8 @@ public final class ActivityPaymentBinding implements ViewBinding {
         // id is reassigned before every lookup, so the error thrown below names the exact view
         // that was not found.
         int id = R$id.divider;
-        View findChildViewById = ViewBindings.findChildViewById(view, id);
-        if (findChildViewById != null) {
+        View divider = ViewBindings.findChildViewById(view, id);
+        if (divider != null) {
             id = R$id.gridViewPayment;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
@@ -125,7 +125,7 @@ public final class ActivityPaymentBinding implements ViewBinding {
                                                     if (appCompatTextView3 != null) {
                                                         // Casting the root throws ClassCastException if the
                                                         // layout's top element is not a RelativeLayout.
-                                                        return new ActivityPaymentBinding((RelativeLayout) view, findChildViewById, recyclerView, linearLayoutCompat, linearLayoutCompat2, linearLayoutCompat3, linearProgressIndicator, recyclerView2, nestedScrollView, appCompatTextView, appCompatTextView2, tickerView, appCompatTextView3);
+                                                        return new ActivityPaymentBinding((RelativeLayout) view, divider, recyclerView, linearLayoutCompat, linearLayoutCompat2, linearLayoutCompat3, linearProgressIndicator, recyclerView2, nestedScrollView, appCompatTextView, appCompatTextView2, tickerView, appCompatTextView3);
                                                     }
                                                 }
                                             }

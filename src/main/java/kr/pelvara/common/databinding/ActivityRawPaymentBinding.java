@@ -82,8 +82,8 @@ public final class ActivityRawPaymentBinding implements ViewBinding {
      */
     public static ActivityRawPaymentBinding bind(View view) {
         int id = R$id.divider;
-        View findChildViewById = ViewBindings.findChildViewById(view, id);
-        if (findChildViewById != null) {
+        View divider = ViewBindings.findChildViewById(view, id);
+        if (divider != null) {
             id = R$id.gridViewPayment;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
@@ -118,7 +118,7 @@ public final class ActivityRawPaymentBinding implements ViewBinding {
                                                 if (appCompatTextView3 != null) {
                                                     // Throws ClassCastException if the layout's top
                                                     // element is not a NestedScrollView.
-                                                    return new ActivityRawPaymentBinding((NestedScrollView) view, findChildViewById, recyclerView, linearLayoutCompat, linearLayoutCompat2, linearProgressIndicator, recyclerView2, relativeLayout, appCompatTextView, appCompatTextView2, tickerView, appCompatTextView3);
+                                                    return new ActivityRawPaymentBinding((NestedScrollView) view, divider, recyclerView, linearLayoutCompat, linearLayoutCompat2, linearProgressIndicator, recyclerView2, relativeLayout, appCompatTextView, appCompatTextView2, tickerView, appCompatTextView3);
                                                 }
                                             }
                                         }
